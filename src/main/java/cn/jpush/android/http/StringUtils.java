@@ -1,0 +1,8 @@
+package cn.jpush.android.http;
+
+public final class StringUtils {
+
+	public static boolean isEmpty(String str) {
+		return str == null || str.length() == 0;
+	}
+}
