@@ -8,18 +8,13 @@ import cn.jpush.android.popup.PopupListener;
 /**
  * Opens the message when the user takes the push window's action.
  */
-final class DialogActionListener implements View.OnClickListener {
-	private final PushReceiver receiver;
-	private final Context context;
-	private final PopupListener message;
+final class DialogActionListener extends DispatchListener implements View.OnClickListener {
 
 	DialogActionListener(PushReceiver receiver, Context context, PopupListener message) {
-		this.receiver = receiver;
-		this.context = context;
-		this.message = message;
+		super(receiver, context, message);
 	}
 
 	public void onClick(View v) {
-		PushReceiver.openMessage(receiver, context, message);
+		run();
 	}
 }

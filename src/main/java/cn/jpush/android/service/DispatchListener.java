@@ -7,7 +7,7 @@ import cn.jpush.android.popup.PopupListener;
 /**
  * Opens the message once MessageDispatcher hands it on.
  */
-final class DispatchListener implements Runnable {
+class DispatchListener implements Runnable {
 	private final PushReceiver receiver;
 	private final Context context;
 	private final PopupListener message;
