@@ -58,12 +58,17 @@ public final class CellInfoCollector {
    }
 
    private void refresh() {
+      this.queried = true;
       this.isGsmCell = false;
       this.hasCellLocation = false;
       this.cellId = 0;
       this.lac = 0;
       this.mcc = 0;
       this.mnc = 0;
+      // Without the phone permission there is no telephony manager, and so no cell to read
+      if(this.telephonyManager == null) {
+         return;
+      }
       CellLocation location = this.telephonyManager.getCellLocation();
       if(location != null) {
          if(this.telephonyManager.getPhoneType() == 1 && location instanceof GsmCellLocation) {
@@ -100,6 +105,8 @@ public final class CellInfoCollector {
                      record.setStationId(this.baseStationId);
                      record.setNetworkId(this.networkId);
                      record.setSystemId(this.systemId);
+                     record.setLatitude(this.latitude);
+                     record.setLongitude(this.longitude);
                      record.setMcc(Integer.parseInt(networkOperator.substring(0, 3)));
                      record.setCarrier(keys[2]);
                      this.cdmaRecords.add(record);
@@ -145,6 +152,9 @@ public final class CellInfoCollector {
    }
 
    public final String getCdmaString() {
+      if(this.telephonyManager == null) {
+         return null;
+      }
       CellLocation location = this.telephonyManager.getCellLocation();
 
       try {
@@ -171,6 +181,8 @@ public final class CellInfoCollector {
                record.setStationId(this.baseStationId);
                record.setNetworkId(this.networkId);
                record.setSystemId(this.systemId);
+               record.setLatitude(this.latitude);
+               record.setLongitude(this.longitude);
                record.setMcc(Integer.parseInt(networkOperator.substring(0, 3)));
                record.setCarrier(keys[2]);
                this.cdmaRecords.add(record);
@@ -216,8 +228,8 @@ public final class CellInfoCollector {
             break;
          }
 
-         int next = index + 1;
-         int signal = next >= 0 && next <= 31 ? next * 2 - 113 : 0;
+         int strength = cellIds[index + 1];
+         int signal = strength >= 0 && strength <= 31 ? strength * 2 - 113 : 0;
 
          try {
             JSONObject cell = new JSONObject();

@@ -18,6 +18,14 @@ public final class CellRecord {
       this.stationId = stationId;
    }
 
+   public final void setLatitude(double latitude) {
+      this.latitude = latitude;
+   }
+
+   public final void setLongitude(double longitude) {
+      this.longitude = longitude;
+   }
+
    public final void setCarrier(String carrier) {
       this.carrier = carrier;
    }

@@ -20,6 +20,7 @@ import cn.jpush.android.ui.PopupWebViewClient;
 import cn.jpush.android.ui.WebJsBridge;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 public final class PushPopupView extends LinearLayout {
@@ -243,9 +244,11 @@ public final class PushPopupView extends LinearLayout {
 		screenWidth = this.context.getResources().getDisplayMetrics().widthPixels;
 		density = this.context.getResources().getDisplayMetrics().density;
 
-		try {
-			bitmapOff = BitmapFactory.decodeStream(this.context.getAssets().open(strings[8]));
-			bitmapOn = BitmapFactory.decodeStream(this.context.getAssets().open(strings[2]));
+		try (InputStream offStream = this.context.getAssets().open(strings[8])) {
+			bitmapOff = BitmapFactory.decodeStream(offStream);
+			try (InputStream onStream = this.context.getAssets().open(strings[2])) {
+				bitmapOn = BitmapFactory.decodeStream(onStream);
+			}
 		} catch (IOException e) {
 		}
 
@@ -277,8 +280,8 @@ public final class PushPopupView extends LinearLayout {
 		this.iconView = new ImageView(this.context);
 		this.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-		try {
-			Bitmap bitmap = BitmapFactory.decodeStream(this.context.getAssets().open(strings[7]));
+		try (InputStream iconStream = this.context.getAssets().open(strings[7])) {
+			Bitmap bitmap = BitmapFactory.decodeStream(iconStream);
 			if (bitmap != null) {
 				iconView.setImageBitmap(bitmap);
 			}
@@ -365,7 +368,7 @@ public final class PushPopupView extends LinearLayout {
 
 		this.detailTitle = new TextView(this.context);
 		this.detailTitle.setBackgroundColor(Color.rgb(229, 229, 229));
-		sectionTitle.setTextSize(15);
+		detailTitle.setTextSize(15);
 		detailTitle.setPadding(20, 5, 5, 5);
 		detailTitle.setTextColor(Color.BLACK);
 		detailTitle.setText(strings[9]);
@@ -394,8 +397,8 @@ public final class PushPopupView extends LinearLayout {
 		this.bigImage = new ImageView(this.context);
 		bigImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
-		try {
-			Bitmap bitmap = BitmapFactory.decodeStream(this.context.getAssets().open(strings[3]));
+		try (InputStream imageStream = this.context.getAssets().open(strings[3])) {
+			Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
 			if (bitmap != null) {
 				bigImage.setImageBitmap(bitmap);
 			}
