@@ -292,6 +292,9 @@ public class FallowActivity extends Activity {
 									// set on each bind. This local index shadows the activity's
 									// index field.
 									final int index=Integer.parseInt(""+object.toString().trim());
+									// The thread works on a copy taken here on the UI thread, so a
+									// second press or a reload cannot change the list under it.
+									final List<String> datas=new ArrayList<String>(current_datas);
 									new Thread(){
 										public void run(){
 											// Rebuild the saved string without the deleted entry
@@ -300,12 +303,12 @@ public class FallowActivity extends Activity {
 											// the deleted one, joined by "%#%" with no leading
 											// separator. If nothing is left, messageStr stays null
 											// and null is saved.
-											for(int i=0;i<current_datas.size();i++){
+											for(int i=0;i<datas.size();i++){
 												if(i!=index){
 													if(messageStr!=null){
-														messageStr=messageStr+"%#%"+current_datas.get(i);
+														messageStr=messageStr+"%#%"+datas.get(i);
 													}else{
-														messageStr=current_datas.get(i);
+														messageStr=datas.get(i);
 													}
 												}
 											}
@@ -316,12 +319,12 @@ public class FallowActivity extends Activity {
 											handler.post(new Runnable() {
 												public void run() {
 													Toast.makeText(FallowActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-													// Removes the in-memory entry on the UI thread only
-													// after the saved string has been rewritten, then
-													// refreshes the rows.
-													current_datas.remove(index);
-													FallowActivity.this.listAdapter.notifyDataSetChanged();
-													if(current_datas.size()==0){
+													// Shows the copy without the deleted entry on the UI
+													// thread only after the saved string has been
+													// rewritten.
+													datas.remove(index);
+													FallowActivity.this.listAdapter.setData(datas);
+													if(datas.size()==0){
 														Toast.makeText(FallowActivity.this, "暂无收藏", Toast.LENGTH_SHORT).show();
 													}
 												}

@@ -60,6 +60,18 @@ public class RulesTest {
 		assertEquals("一", items.getDatas().get(0).getContent());
 		assertEquals("二", items.getDatas().get(1).getContent());
 
+		Holidays indented = new Holidays();
+		parse("<root>\n  <node>\n    <name>春节</name>\n    <dataFile>chun_jie.xml</dataFile>\n  </node>\n"
+				+ "  <node>\n    <name>七夕</name>\n  </node>\n</root>", indented.getDefaultHandler());
+		assertEquals("春节", indented.getHoliday_Notes().get(0).getName());
+		assertEquals("chun_jie.xml", indented.getHoliday_Notes().get(0).getDataFile());
+		assertEquals("七夕", indented.getHoliday_Notes().get(1).getName());
+		Items indentedItems = new Items();
+		parse("<itemlist>\n  <item>\n    <content>一</content>\n  </item>\n"
+				+ "  <item>\n    <content>二</content>\n  </item>\n</itemlist>", indentedItems.getDefaultHandler());
+		assertEquals("一", indentedItems.getDatas().get(0).getContent());
+		assertEquals("二", indentedItems.getDatas().get(1).getContent());
+
 		Holidays noRoot = new Holidays();
 		parse("<other><node><name>x</name></node></other>", noRoot.getDefaultHandler());
 		assertNull(noRoot.getHoliday_Notes());

@@ -72,8 +72,10 @@ public class Holidays {
 					state = NODE;
 				}
 				break;
-			// Start tags inside a node are ignored, so a nested <node> does not begin a new item.
+			// A start tag inside a node drops the whitespace before it, and a nested <node> does not
+			// begin a new item.
 			case NODE:
+				buf.delete(0, buf.length());
 			case ERROR:
 			}
 		}

@@ -73,6 +73,8 @@ public class Items {
 				}
 				break;
 			case CONTENT:
+				// The text before a start tag inside an item is the whitespace between elements
+				buf.delete(0, buf.length());
 			case ERROR:
 				break;
 			}
