@@ -16,108 +16,108 @@ final class FileDownloader implements Runnable
   final String directory;
   final DownloadCallback callback;
 
-  FileDownloader(String paramString1, String paramString2, DownloadCallback paramCallback)
+  FileDownloader(String url, String directory, DownloadCallback callback)
   {
-    this.url = paramString1;
-    this.directory = paramString2;
-    this.callback = paramCallback;
+    this.url = url;
+    this.directory = directory;
+    this.callback = callback;
   }
 
-  private boolean isInsideDirectory(File paramFile) throws IOException
+  private boolean isInsideDirectory(File file) throws IOException
   {
-    String str = new File(this.directory).getCanonicalPath();
-    if (!str.endsWith(File.separator))
-      str = str + File.separator;
-    return paramFile.getCanonicalPath().startsWith(str);
+    String directoryPath = new File(this.directory).getCanonicalPath();
+    if (!directoryPath.endsWith(File.separator))
+      directoryPath = directoryPath + File.separator;
+    return file.getCanonicalPath().startsWith(directoryPath);
   }
 
   public final void run()
   {
-    DefaultHttpClient localDefaultHttpClient = HttpUtils.createHttpClient();
-    HttpGet localHttpGet = new HttpGet(this.url);
-    FileOutputStream localFileOutputStream = null;
-    BufferedInputStream localBufferedInputStream = null;
-    InputStream localInputStream = null;
+    DefaultHttpClient client = HttpUtils.createHttpClient();
+    HttpGet request = new HttpGet(this.url);
+    FileOutputStream output = null;
+    BufferedInputStream bufferedInput = null;
+    InputStream input = null;
     try
     {
-      HttpResponse localHttpResponse = localDefaultHttpClient.execute(localHttpGet);
-      if (localHttpResponse.getStatusLine().getStatusCode() == 200)
+      HttpResponse response = client.execute(request);
+      if (response.getStatusLine().getStatusCode() == 200)
       {
-        long l1 = localHttpResponse.getEntity().getContentLength();
-        int i = this.url.lastIndexOf("/");
-        String str = this.url.substring(i + 1);
-        File localFile = new File(this.directory, str);
-        if (!isInsideDirectory(localFile))
+        long contentLength = response.getEntity().getContentLength();
+        int slash = this.url.lastIndexOf("/");
+        String fileName = this.url.substring(slash + 1);
+        File file = new File(this.directory, fileName);
+        if (!isInsideDirectory(file))
         {
           this.callback.onResult(false, "");
           return;
         }
-        if (localFile.exists())
+        if (file.exists())
         {
-          long l2 = localFile.length();
-          if ((l2 == l1) && (l1 != 0L))
+          long existingLength = file.length();
+          if ((existingLength == contentLength) && (contentLength != 0L))
           {
-            this.callback.onResult(true, localFile.getAbsolutePath());
+            this.callback.onResult(true, file.getAbsolutePath());
             return;
           }
-          localFile.delete();
-          localFile.createNewFile();
+          file.delete();
+          file.createNewFile();
         }
         else
         {
-          File localFile2 = new File(this.directory);
-          if (!localFile2.exists())
-            localFile2.mkdirs();
-          localFile.createNewFile();
+          File directoryFile = new File(this.directory);
+          if (!directoryFile.exists())
+            directoryFile.mkdirs();
+          file.createNewFile();
         }
-        localInputStream = localHttpResponse.getEntity().getContent();
-        localBufferedInputStream = new BufferedInputStream(localInputStream);
-        localFileOutputStream = new FileOutputStream(localFile);
-        byte[] arrayOfByte = new byte[1024];
-        int j;
-        while ((j = localBufferedInputStream.read(arrayOfByte)) != -1)
+        input = response.getEntity().getContent();
+        bufferedInput = new BufferedInputStream(input);
+        output = new FileOutputStream(file);
+        byte[] buffer = new byte[1024];
+        int count;
+        while ((count = bufferedInput.read(buffer)) != -1)
         {
-          localFileOutputStream.write(arrayOfByte, 0, j);
+          output.write(buffer, 0, count);
         }
-        localFileOutputStream.flush();
-        this.callback.onResult(true, localFile.getAbsolutePath());
+        output.flush();
+        this.callback.onResult(true, file.getAbsolutePath());
         return;
       }
       this.callback.onResult(false, "");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       this.callback.onResult(false, "");
     }
     finally
     {
-      if (localFileOutputStream != null)
+      if (output != null)
       {
         try
         {
-          localFileOutputStream.close();
+          output.close();
         }
-        catch (IOException localIOException1)
+        catch (IOException e)
         {
         }
       }
-      if (localBufferedInputStream != null)
+      if (bufferedInput != null)
       {
         try
         {
-          localBufferedInputStream.close();
+          bufferedInput.close();
         }
-        catch (IOException localIOException2)
+        catch (IOException e)
         {
         }
       }
-      if (localInputStream != null)
+      if (input != null)
       {
         try
         {
-          localInputStream.close();
+          input.close();
         }
-        catch (IOException localIOException3)
+        catch (IOException e)
         {
         }
       }

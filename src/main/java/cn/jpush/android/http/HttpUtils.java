@@ -20,115 +20,105 @@ public final class HttpUtils
   private static final String[] strings;
   public static boolean requesting;
 
-  public static String fetchText(String paramString, int paramInt, long paramLong)
+  public static String fetchText(String url, int retries, long interval)
   {
-    new StringBuilder(strings[10]).append(paramString).toString();
-
-    long l;
-    if ((paramLong < 200L) || (paramLong > 60000L))
-      l = 2000L;
+    long delay;
+    if ((interval < 200L) || (interval > 60000L))
+      delay = 2000L;
     else
-      l = paramLong;
-    HttpGet localHttpGet = new HttpGet(paramString);
-    localHttpGet.addHeader(strings[12], strings[18]);
-    int i = 0;
+      delay = interval;
+    HttpGet request = new HttpGet(url);
+    request.addHeader(strings[12], strings[18]);
+    int attempts = 0;
     while (true)
     {
-      HttpResponse localHttpResponse = null;
+      HttpResponse response = null;
       try
       {
         requesting = true;
-        localHttpResponse = createHttpClient().execute(localHttpGet);
-        if ((localHttpResponse != null) && (localHttpResponse.getStatusLine() != null))
+        response = createHttpClient().execute(request);
+        if ((response != null) && (response.getStatusLine() != null))
         {
-          int m = localHttpResponse.getStatusLine().getStatusCode();
-          if ((m >= 200) && (m < 300))
+          int statusCode = response.getStatusLine().getStatusCode();
+          if ((statusCode >= 200) && (statusCode < 300))
           {
-            String str = null;
-            HttpEntity localHttpEntity = null;
+            String text = null;
+            HttpEntity entity = null;
             try
             {
-              localHttpEntity = localHttpResponse.getEntity();
-              str = EntityUtils.toString(localHttpEntity, strings[0]);
-              if (str == null)
-                str = strings[3];
+              entity = response.getEntity();
+              text = EntityUtils.toString(entity, strings[0]);
+              if (text == null)
+                text = strings[3];
             }
-            catch (Exception localException1)
+            catch (Exception e)
             {
-              str = strings[3];
+              text = strings[3];
             }
             finally
             {
-              if ((localHttpResponse != null) && (localHttpEntity != null))
+              if ((response != null) && (entity != null))
               {
                 try
                 {
-                  localHttpEntity.consumeContent();
+                  entity.consumeContent();
                 }
-                catch (IOException localIOException1)
+                catch (IOException e)
                 {
                 }
               }
             }
-            return str;
+            return text;
           }
-          if ((m >= 400) && (m < 500))
+          if ((statusCode >= 400) && (statusCode < 500))
           {
-            if (400 == m)
+            if (400 == statusCode)
             {
-              new StringBuilder(strings[15]).append(paramString).toString();
               return strings[4];
             }
-            if (401 == m)
+            if (401 == statusCode)
             {
-              new StringBuilder(strings[9]).append(paramString).toString();
               return strings[3];
             }
-            if (404 == m)
+            if (404 == statusCode)
             {
-              new StringBuilder(strings[8]).append(paramString).toString();
               return strings[3];
             }
-            if (406 == m)
+            if (406 == statusCode)
             {
-              new StringBuilder(strings[17]).append(paramString).toString();
               return strings[3];
             }
-            if (408 == m)
+            if (408 == statusCode)
             {
-              new StringBuilder(strings[13]).append(paramString).toString();
               return strings[3];
             }
-            if (409 == m)
+            if (409 == statusCode)
             {
-              new StringBuilder(strings[11]).append(paramString).toString();
               return strings[3];
             }
             return null;
           }
-          if ((m >= 500) && (m < 600))
+          if ((statusCode >= 500) && (statusCode < 600))
           {
-            new StringBuilder(strings[14]).append(m).append(strings[16]).append(paramString).toString();
             return strings[3];
           }
-          new StringBuilder(strings[7]).append(m).append(strings[16]).append(paramString).toString();
           return strings[3];
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
-      i++;
-      if (i >= 5)
+      attempts++;
+      if (attempts >= 5)
       {
-        localHttpGet.abort();
+        request.abort();
         return strings[6];
       }
       try
       {
-        Thread.sleep(l);
+        Thread.sleep(delay);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
       }
     }
@@ -136,159 +126,154 @@ public final class HttpUtils
 
   public static DefaultHttpClient createHttpClient()
   {
-    BasicHttpParams localBasicHttpParams = new BasicHttpParams();
-    HttpProtocolParams.setVersion(localBasicHttpParams, HttpVersion.HTTP_1_1);
-    HttpProtocolParams.setContentCharset(localBasicHttpParams, strings[0]);
-    HttpProtocolParams.setUserAgent(localBasicHttpParams, strings[1]);
-    HttpConnectionParams.setTcpNoDelay(localBasicHttpParams, true);
-    HttpConnectionParams.setConnectionTimeout(localBasicHttpParams, 30000);
-    HttpConnectionParams.setSoTimeout(localBasicHttpParams, 30000);
-    return new DefaultHttpClient(localBasicHttpParams);
+    BasicHttpParams params = new BasicHttpParams();
+    HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+    HttpProtocolParams.setContentCharset(params, strings[0]);
+    HttpProtocolParams.setUserAgent(params, strings[1]);
+    HttpConnectionParams.setTcpNoDelay(params, true);
+    HttpConnectionParams.setConnectionTimeout(params, 30000);
+    HttpConnectionParams.setSoTimeout(params, 30000);
+    return new DefaultHttpClient(params);
   }
 
-  public static synchronized void downloadFile(String paramString1, String paramString2, DownloadCallback paramCallback)
+  public static synchronized void downloadFile(String url, String directory, DownloadCallback callback)
   {
-    new StringBuilder(strings[2]).append(paramString1).toString();
-    if (TextUtils.isEmpty(paramString1) || (paramString2 == null))
+    if (TextUtils.isEmpty(url) || (directory == null))
     {
-      paramCallback.onResult(false, "");
+      callback.onResult(false, "");
       return;
     }
-    String str = paramString1.trim();
-    new Thread(new FileDownloader(str, paramString2, paramCallback)).start();
+    String trimmedUrl = url.trim();
+    new Thread(new FileDownloader(trimmedUrl, directory, callback)).start();
   }
 
-  public static boolean isInvalidResult(String paramString)
+  public static boolean isInvalidResult(String result)
   {
-    return (TextUtils.isEmpty(paramString)) || (paramString.equals(strings[3])) || (paramString.equals(strings[4])) || (paramString.equals(strings[6])) || (paramString.equals(strings[5]));
+    return (TextUtils.isEmpty(result)) || (result.equals(strings[3])) || (result.equals(strings[4])) || (result.equals(strings[6])) || (result.equals(strings[5]));
   }
 
-  public static byte[] fetchBytes(String paramString, int paramInt1, long paramLong, int paramInt2)
+  public static byte[] fetchBytes(String url, int retries, long interval, int paramInt2)
   {
-    byte[] arrayOfByte = null;
+    byte[] bytes = null;
     for (int i = 0; i < 4; i++)
     {
-      arrayOfByte = requestBytes(paramString, 5, 5000L);
-      if (arrayOfByte != null)
+      bytes = requestBytes(url, 5, 5000L);
+      if (bytes != null)
         break;
     }
-    return arrayOfByte;
+    return bytes;
   }
 
-  private static byte[] requestBytes(String paramString, int paramInt, long paramLong)
+  private static byte[] requestBytes(String url, int retries, long interval)
   {
-    if ((paramInt <= 0) || (paramInt > 10))
-      paramInt = 1;
-    if ((paramLong < 200L) || (paramLong > 60000L))
-      paramLong = 2000L;
-    new StringBuilder(strings[21]).append(paramString).toString();
-    byte[] arrayOfByte = null;
-    HttpGet localHttpGet;
+    if ((retries <= 0) || (retries > 10))
+      retries = 1;
+    if ((interval < 200L) || (interval > 60000L))
+      interval = 2000L;
+    byte[] bytes = null;
+    HttpGet request;
     try
     {
-      localHttpGet = new HttpGet(paramString);
+      request = new HttpGet(url);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      return arrayOfByte;
+      return bytes;
     }
-    localHttpGet.addHeader(strings[12], strings[18]);
-    int i = 0;
+    request.addHeader(strings[12], strings[18]);
+    int attempts = 0;
     while (true)
     {
-      HttpResponse localHttpResponse = null;
+      HttpResponse response = null;
       try
       {
         requesting = true;
-        DefaultHttpClient localDefaultHttpClient = createHttpClient();
-        localHttpResponse = localDefaultHttpClient.execute(localHttpGet);
+        DefaultHttpClient client = createHttpClient();
+        response = client.execute(request);
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
       }
-      if (localHttpResponse != null)
+      if (response != null)
       {
-        int j = localHttpResponse.getStatusLine().getStatusCode();
-        if (200 == j)
+        int statusCode = response.getStatusLine().getStatusCode();
+        if (200 == statusCode)
         {
-          HttpEntity localHttpEntity = null;
+          HttpEntity entity = null;
           try
           {
-            localHttpEntity = localHttpResponse.getEntity();
-            if (localHttpEntity == null)
+            entity = response.getEntity();
+            if (entity == null)
             {
-              arrayOfByte = null;
+              bytes = null;
             }
             else
             {
-              Header localHeader1 = localHttpResponse.getFirstHeader(strings[19]);
-              String str = null;
-              if (localHeader1 != null)
-                str = localHeader1.getValue();
-              int k;
-              if (str != null)
-                k = Integer.parseInt(str);
+              Header lengthHeader = response.getFirstHeader(strings[19]);
+              String lengthText = null;
+              if (lengthHeader != null)
+                lengthText = lengthHeader.getValue();
+              int length;
+              if (lengthText != null)
+                length = Integer.parseInt(lengthText);
               else
-                k = 0;
-              arrayOfByte = EntityUtils.toByteArray(localHttpResponse.getEntity());
-              if (k == 0)
-                arrayOfByte = null;
-              else if (arrayOfByte.length < k)
-                arrayOfByte = null;
+                length = 0;
+              bytes = EntityUtils.toByteArray(response.getEntity());
+              if (length == 0)
+                bytes = null;
+              else if (bytes.length < length)
+                bytes = null;
             }
           }
-          catch (Exception localException2)
+          catch (Exception e)
           {
-            arrayOfByte = null;
+            bytes = null;
           }
           finally
           {
-            if (localHttpEntity != null)
+            if (entity != null)
             {
               try
               {
-                localHttpEntity.consumeContent();
+                entity.consumeContent();
               }
-              catch (IOException localIOException1)
+              catch (IOException e)
               {
               }
             }
           }
           break;
         }
-        if (400 == j)
+        if (400 == statusCode)
         {
-          new StringBuilder(strings[20]).append(paramString).toString();
-          arrayOfByte = null;
+          bytes = null;
         }
-        else if (404 == j)
+        else if (404 == statusCode)
         {
-          new StringBuilder(strings[8]).append(paramString).toString();
-          arrayOfByte = null;
+          bytes = null;
         }
         else
         {
-          new StringBuilder(strings[7]).append(j).append(strings[16]).append(paramString).toString();
-          arrayOfByte = null;
+          bytes = null;
         }
         break;
       }
-      i++;
-      if (i >= paramInt)
+      attempts++;
+      if (attempts >= retries)
       {
-        localHttpGet.abort();
-        arrayOfByte = null;
+        request.abort();
+        bytes = null;
         break;
       }
       try
       {
-        Thread.sleep(i * paramLong);
+        Thread.sleep(attempts * interval);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
       }
     }
-    return arrayOfByte;
+    return bytes;
   }
 
   // XOR-decodes an obfuscated string with a five-step repeating key
