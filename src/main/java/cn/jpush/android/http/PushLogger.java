@@ -7,56 +7,56 @@ import cn.jpush.android.service.PushService;
 public final class PushLogger
 {
     private final static String strings[];
-    public static void verbose(String str, String str1) {
-        if (PushService.isDebug && isLoggable(2))
+    public static void verbose(String tag, String message) {
+        if (PushService.isDebug && isLoggable(Log.VERBOSE))
         {
-            Log.v(strings[0], new StringBuilder("[").append(str).append(strings[1]).append(str1).toString());
+            Log.v(strings[0], "[" + tag + strings[1] + message);
         }
     }
     
-    public static void warnWithThrowable(String str, String str1, Throwable throwable) {
-        if (PushService.isDebug && isLoggable(5))
+    public static void warnWithThrowable(String tag, String message, Throwable throwable) {
+        if (PushService.isDebug && isLoggable(Log.WARN))
         {
-            Log.w(strings[0], new StringBuilder("[").append(str).append(strings[1]).append(str1).toString(), throwable);
+            Log.w(strings[0], "[" + tag + strings[1] + message, throwable);
         }
     }
     
-    private static boolean isLoggable(int i) {
-        return i >= PushService.logLevel;
+    private static boolean isLoggable(int level) {
+        return level >= PushService.logLevel;
     }
     
-    public static void debug(String str, String str1) {
-        if (PushService.isDebug && isLoggable(3))
+    public static void debug(String tag, String message) {
+        if (PushService.isDebug && isLoggable(Log.DEBUG))
         {
-            Log.d(strings[0], new StringBuilder("[").append(str).append(strings[1]).append(str1).toString());
+            Log.d(strings[0], "[" + tag + strings[1] + message);
         }
     }
     
-    public static void errorWithThrowable(String str, String str1, Throwable throwable) {
-        if (PushService.isDebug && isLoggable(6))
+    public static void errorWithThrowable(String tag, String message, Throwable throwable) {
+        if (PushService.isDebug && isLoggable(Log.ERROR))
         {
-            Log.e(strings[0], new StringBuilder("[").append(str).append(strings[1]).append(str1).toString(), throwable);
+            Log.e(strings[0], "[" + tag + strings[1] + message, throwable);
         }
     }
     
-    public static void info(String str, String str1) {
-        if (PushService.isDebug && isLoggable(4))
+    public static void info(String tag, String message) {
+        if (PushService.isDebug && isLoggable(Log.INFO))
         {
-            Log.i(strings[0], new StringBuilder("[").append(str).append(strings[1]).append(str1).toString());
+            Log.i(strings[0], "[" + tag + strings[1] + message);
         }
     }
     
-    public static void warn(String str, String str1) {
-        if (PushService.isDebug && isLoggable(5))
+    public static void warn(String tag, String message) {
+        if (PushService.isDebug && isLoggable(Log.WARN))
         {
-            Log.w(strings[0], new StringBuilder("[").append(str).append(strings[1]).append(str1).toString());
+            Log.w(strings[0], "[" + tag + strings[1] + message);
         }
     }
     
-    public static void error(String str, String str1) {
-        if (PushService.isDebug && isLoggable(6))
+    public static void error(String tag, String message) {
+        if (PushService.isDebug && isLoggable(Log.ERROR))
         {
-            Log.e(strings[0], new StringBuilder("[").append(str).append(strings[1]).append(str1).toString());
+            Log.e(strings[0], "[" + tag + strings[1] + message);
         }
     }
 
