@@ -44,7 +44,7 @@ public final class CellInfoCollector {
          this.phoneListener = new CellStateListener(this);
          this.telephonyManager = (TelephonyManager)context.getSystemService(keys[12]);
          // Listen for cell location and signal strength changes
-         this.telephonyManager.listen(this.phoneListener, 18);
+         this.telephonyManager.listen(this.phoneListener, PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_SIGNAL_STRENGTH);
       }
 
    }
@@ -71,11 +71,11 @@ public final class CellInfoCollector {
       }
       CellLocation location = this.telephonyManager.getCellLocation();
       if(location != null) {
-         if(this.telephonyManager.getPhoneType() == 1 && location instanceof GsmCellLocation) {
+         if(this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM && location instanceof GsmCellLocation) {
             this.isGsmCell = true;
             GsmCellLocation gsmLocation = (GsmCellLocation)location;
             int cid = gsmLocation.getCid();
-            if(cid > 0 && cid != '\uffff') {
+            if(cid > 0 && cid != 0xFFFF) {
                this.cellId = cid;
                this.lac = gsmLocation.getLac();
             }
@@ -89,18 +89,15 @@ public final class CellInfoCollector {
                this.mnc = Integer.parseInt(networkOperator.substring(3, operatorLength));
             }
 
-            if(this.telephonyManager.getPhoneType() == 2) {
+            if(this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
                if(location instanceof CdmaCellLocation) {
                   if(location != null) {
                      CdmaCellLocation cdmaLocation = (CdmaCellLocation)location;
-                     this.latitude = (double)cdmaLocation.getBaseStationLatitude() / 14400.0D;
-                     this.longitude = (double)cdmaLocation.getBaseStationLongitude() / 14400.0D;
+                     this.latitude = cdmaLocation.getBaseStationLatitude() / 14400.0D;
+                     this.longitude = cdmaLocation.getBaseStationLongitude() / 14400.0D;
                      this.systemId = cdmaLocation.getSystemId();
                      this.baseStationId = cdmaLocation.getBaseStationId();
                      this.networkId = cdmaLocation.getNetworkId();
-                     String systemIdText = "" + this.systemId;
-                     String stationIdText = "" + this.baseStationId;
-                     String networkIdText = "" + this.networkId;
                      CellRecord record = new CellRecord();
                      record.setStationId(this.baseStationId);
                      record.setNetworkId(this.networkId);
@@ -110,7 +107,6 @@ public final class CellInfoCollector {
                      record.setMcc(Integer.parseInt(networkOperator.substring(0, 3)));
                      record.setCarrier(keys[2]);
                      this.cdmaRecords.add(record);
-                     String recordStationIdText = "" + record.getStationId();
                      this.cdmaString = record.toString();
                      this.hasCellLocation = true;
                   }
@@ -127,13 +123,12 @@ public final class CellInfoCollector {
                   this.networkId = ((Integer)networkIdGetter.invoke(location, noArgs)).intValue();
                   Method latitudeGetter = locationClass.getMethod(keys[0], noParams);
                   Method longitudeGetter = locationClass.getMethod(keys[5], noParams);
-                  this.latitude = (double)((Integer)latitudeGetter.invoke(location, noArgs)).intValue();
-                  this.longitude = (double)((Integer)longitudeGetter.invoke(location, noArgs)).intValue();
+                  this.latitude = ((Integer)latitudeGetter.invoke(location, noArgs)).intValue();
+                  this.longitude = ((Integer)longitudeGetter.invoke(location, noArgs)).intValue();
                   this.hasCellLocation = true;
                }
             }
          } catch (Exception e) {
-            ;
          }
 
       }
@@ -165,18 +160,15 @@ public final class CellInfoCollector {
             this.mnc = Integer.parseInt(networkOperator.substring(3, operatorLength));
          }
 
-         if(this.telephonyManager.getPhoneType() == 2) {
+         if(this.telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
             this.queried = true;
             if(location instanceof CdmaCellLocation && location != null) {
                CdmaCellLocation cdmaLocation = (CdmaCellLocation)location;
-               this.latitude = (double)cdmaLocation.getBaseStationLatitude() / 14400.0D;
-               this.longitude = (double)cdmaLocation.getBaseStationLongitude() / 14400.0D;
+               this.latitude = cdmaLocation.getBaseStationLatitude() / 14400.0D;
+               this.longitude = cdmaLocation.getBaseStationLongitude() / 14400.0D;
                this.systemId = cdmaLocation.getSystemId();
                this.baseStationId = cdmaLocation.getBaseStationId();
                this.networkId = cdmaLocation.getNetworkId();
-               String systemIdText = "" + this.systemId;
-               String stationIdText = "" + this.baseStationId;
-               String networkIdText = "" + this.networkId;
                CellRecord record = new CellRecord();
                record.setStationId(this.baseStationId);
                record.setNetworkId(this.networkId);
@@ -186,13 +178,11 @@ public final class CellInfoCollector {
                record.setMcc(Integer.parseInt(networkOperator.substring(0, 3)));
                record.setCarrier(keys[2]);
                this.cdmaRecords.add(record);
-               String recordStationIdText = "" + record.getStationId();
                this.cdmaString = record.toString();
                return this.cdmaString;
             }
          }
       } catch (Exception e) {
-         ;
       }
 
       return null;
@@ -205,7 +195,7 @@ public final class CellInfoCollector {
          this.refresh();
       }
 
-      double lacValue = (double)this.lac;
+      double lacValue = this.lac;
       if(!this.queried) {
          this.refresh();
       }
@@ -217,8 +207,7 @@ public final class CellInfoCollector {
 
       int mncValue = this.mnc;
       if(cellIds == null || cellIds.length < 2) {
-         int[] fallback = new int[]{this.cellId, -60};
-         cellIds = fallback;
+         cellIds = new int[]{this.cellId, -60};
       }
 
       int index = 0;
@@ -252,7 +241,6 @@ public final class CellInfoCollector {
             JSONObject cdmaCell = new JSONObject(this.getCdmaString());
             result = (new JSONArray()).put(cdmaCell);
          } catch (JSONException e) {
-            ;
          }
       }
 
@@ -262,8 +250,7 @@ public final class CellInfoCollector {
    public final int[] getCellIds() {
       int currentCellId = this.getCellId();
       if(currentCellId == 0) {
-         int[] empty = new int[0];
-         return empty;
+         return new int[0];
       } else {
          List<NeighboringCellInfo> neighbors = this.telephonyManager.getNeighboringCellInfo();
          int[] cellIds;
@@ -276,7 +263,7 @@ public final class CellInfoCollector {
 
             for(NeighboringCellInfo info : neighbors) {
                int cid = info.getCid();
-               if(cid > 0 && cid != '\uffff') {
+               if(cid > 0 && cid != 0xFFFF) {
                   cellIds[count++] = cid;
                   cellIds[count++] = info.getRssi();
                }
@@ -286,8 +273,7 @@ public final class CellInfoCollector {
             System.arraycopy(cellIds, 0, trimmed, 0, count);
             cellIds = trimmed;
          } else {
-            int[] single = new int[]{this.getCellId()};
-            cellIds = single;
+            cellIds = new int[]{this.getCellId()};
          }
 
          return cellIds;

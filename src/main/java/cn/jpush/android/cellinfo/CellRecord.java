@@ -63,7 +63,7 @@ public final class CellRecord {
       String result = "";
 
       try {
-         result = String.format(format, new Object[]{Integer.valueOf(this.stationId), Integer.valueOf(this.mcc), Integer.valueOf(this.networkId), Integer.valueOf(this.systemId), this.carrier, Double.valueOf(this.latitude), Double.valueOf(this.longitude)});
+         result = String.format(format, this.stationId, this.mcc, this.networkId, this.systemId, this.carrier, this.latitude, this.longitude);
          return result;
       } catch (Exception e) {
          return result;

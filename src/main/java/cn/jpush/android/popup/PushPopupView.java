@@ -255,20 +255,20 @@ public final class PushPopupView extends LinearLayout {
 		Random r = new Random();
 		layoutIndex = r.nextInt(imageLayouts.length);
 
-		LayoutParams lpViewContent = new LayoutParams(-1, -1);
+		LayoutParams lpViewContent = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		this.setLayoutParams(lpViewContent);
-		this.setOrientation(1);
+		this.setOrientation(LinearLayout.VERTICAL);
 		this.setPadding(5, 5, 5, 5);
 		contentLayout = new LinearLayout(this.context);
-		contentLayout.setOrientation(1);
-		contentLayout.setGravity(17);
+		contentLayout.setOrientation(LinearLayout.VERTICAL);
+		contentLayout.setGravity(Gravity.CENTER);
 		contentLayout.setPadding(1, 1, 1, 1);
 		contentLayout.setBackgroundColor(Color.rgb(117, 117, 117));// border
 		this.addView(contentLayout, lpViewContent);
 
 		// top layout
 
-		LayoutParams lpTopLayout = new LayoutParams(-1, 75);
+		LayoutParams lpTopLayout = new LayoutParams(LayoutParams.MATCH_PARENT, 75);
 		this.titleBar = new LinearLayout(this.context);
 		this.titleBar.setBackgroundColor(Color.rgb(0, 160, 200));
 		this.titleBar.setPadding(5, 5, 5, 5);
@@ -290,7 +290,7 @@ public final class PushPopupView extends LinearLayout {
 
 		this.titleBar.addView(this.iconView, lpImageIcon);
 
-		LayoutParams lpParams = new LayoutParams(-1, -2);
+		LayoutParams lpParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		titleView = new TextView(this.context);
 		titleView.setMaxEms(10);
 		titleView.setMaxLines(1);
@@ -301,18 +301,18 @@ public final class PushPopupView extends LinearLayout {
 		titleBar.addView(titleView, lpParams);
 
 		// scrollview
-		LayoutParams lpScrollView = new LayoutParams(-1, -2);
+		LayoutParams lpScrollView = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		this.scrollView = new ScrollView(this.context);
 		lpScrollView.weight = 1;
 		contentLayout.addView(this.scrollView, lpScrollView);
 
 		// body layout
-		LayoutParams lpBodyLayout = new LayoutParams(-1, -2);
+		LayoutParams lpBodyLayout = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		this.bodyLayout = new LinearLayout(this.context);
-		bodyLayout.setOrientation(1);
+		bodyLayout.setOrientation(LinearLayout.VERTICAL);
 		this.scrollView.addView(bodyLayout, lpBodyLayout);
 
-		LayoutParams lpInfo = new LayoutParams(-1, -2);
+		LayoutParams lpInfo = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lpInfo.setMargins(0, 1, 0, 0);
 		sectionTitle = new TextView(this.context);
 		sectionTitle.setPadding(20, 5, 0, 5);
@@ -323,7 +323,7 @@ public final class PushPopupView extends LinearLayout {
 		bodyLayout.addView(sectionTitle, lpInfo);
 
 
-		LayoutParams lpInfoContainer = new LayoutParams(-1, -2);
+		LayoutParams lpInfoContainer = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lpInfoContainer.setMargins(0, 1, 0, 0);
 		LinearLayout infoLayout = new LinearLayout(this.context);
 		infoLayout.setBackgroundColor(Color.rgb(247, 248, 249));
@@ -331,11 +331,11 @@ public final class PushPopupView extends LinearLayout {
 
 		bodyLayout.addView(infoLayout, lpInfoContainer);
 
-		LayoutParams lpParamsInfoValue = new LayoutParams(-2, -2);
-		LayoutParams lpInfoLines = new LayoutParams(-2, -2);
+		LayoutParams lpParamsInfoValue = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams lpInfoLines = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lpInfoLines.weight = 1;
 		LinearLayout linesLayout = new LinearLayout(this.context);
-		linesLayout.setOrientation(1);
+		linesLayout.setOrientation(LinearLayout.VERTICAL);
 		infoLayout.addView(linesLayout, lpInfoLines);
 
 		infoLine1 = new TextView(this.context);
@@ -357,10 +357,10 @@ public final class PushPopupView extends LinearLayout {
 		linesLayout.addView(infoLine3, lpParamsInfoValue);
 
 		//rating stars
-		LayoutParams lpRatingValue = new LayoutParams(-2, -2);
+		LayoutParams lpRatingValue = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lpInfoLines.weight = 1;
 		ratingLayout = new LinearLayout(this.context);
-		ratingLayout.setOrientation(1);
+		ratingLayout.setOrientation(LinearLayout.VERTICAL);
 		ratingLayout.setGravity(Gravity.CENTER);
 		ratingLayout.setPadding(0, 0, 100, 0);
 		infoLayout.addView(ratingLayout, lpRatingValue);
@@ -375,7 +375,7 @@ public final class PushPopupView extends LinearLayout {
 		bodyLayout.addView(detailTitle, lpInfo);
 
 
-		LayoutParams lpDetail = new LayoutParams(-1, -2);
+		LayoutParams lpDetail = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lpDetail.setMargins(0, 1, 0, 0);
 
 		this.detailText = new TextView(this.context);
@@ -386,9 +386,9 @@ public final class PushPopupView extends LinearLayout {
 		bodyLayout.addView(detailText, lpDetail);
 
 
-		LayoutParams lpDetailContainer = new LayoutParams(-1, -2);
+		LayoutParams lpDetailContainer = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		this.imageContainer = new LinearLayout(this.context);
-		imageContainer.setOrientation(1);
+		imageContainer.setOrientation(LinearLayout.VERTICAL);
 		imageContainer.setGravity(Gravity.CENTER);
 		imageContainer.setPadding(0, 20, 0, 0);
 		bodyLayout.addView(this.imageContainer, lpDetailContainer);
@@ -407,7 +407,7 @@ public final class PushPopupView extends LinearLayout {
 		this.imageContainer.addView(this.bigImage, lpParamsbigImage);
 
 		// Button Bar
-		LayoutParams lpBtnBar = new LayoutParams(-1, -2);
+		LayoutParams lpBtnBar = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		buttonBar = new LinearLayout(this.context);
 		buttonBar.setBackgroundColor(Color.rgb(0, 160, 200));
 		buttonBar.setPadding(5, 5, 5, 5);
@@ -417,7 +417,7 @@ public final class PushPopupView extends LinearLayout {
 
 		// primary Button
 		int width = screenWidth / 2;
-		LayoutParams lpBtnView = new LayoutParams(width, -2);
+		LayoutParams lpBtnView = new LayoutParams(width, LayoutParams.WRAP_CONTENT);
 		primaryButton = new Button(this.context);
 		primaryButton.setText(strings[6]);
 		buttonBar.addView(primaryButton, lpBtnView);
@@ -429,7 +429,7 @@ public final class PushPopupView extends LinearLayout {
 	}
 
 	private void addRatingStars(LinearLayout ratingLayout) {
-		LayoutParams params = new android.widget.LinearLayout.LayoutParams(-2, -2);
+		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		layout.setGravity(Gravity.CENTER);
@@ -599,11 +599,10 @@ public final class PushPopupView extends LinearLayout {
 	}
 
 	public final void loadWebPage(String url, boolean canBack, boolean canForward) {
-		new StringBuilder(strings[12]).append(url).toString();
 		if (bodyLayout != null) {
 			titleBar.setVisibility(GONE);
 			bodyLayout.removeAllViews();
-			LayoutParams lpParamsWebView = new LayoutParams(-1, -2);
+			LayoutParams lpParamsWebView = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			lpParamsWebView.weight = 1;
 			webView = new WebView(context);
 			webView.clearCache(true);

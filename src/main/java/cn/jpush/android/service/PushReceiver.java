@@ -78,7 +78,6 @@ public class PushReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		new StringBuilder().append(strings[13]).append(action).toString();
 
 		if (!PushEnabler.isEnabled(context.getApplicationContext())||action == null) {
 			return;
@@ -165,7 +164,6 @@ public class PushReceiver extends BroadcastReceiver {
 						}
 
 						startIntent.addCategory(appKey);
-						new StringBuilder().append(strings[10]).append(appKey).toString();
 						context.sendBroadcast(startIntent,
 								appKey + strings[20]);
 					}
@@ -182,7 +180,6 @@ public class PushReceiver extends BroadcastReceiver {
 
 					while (iter.hasNext()) {
 						String key = (String) iter.next();
-						new StringBuilder().append(strings[21]).append(key).toString();
 						if (key.equals(strings[3])) {
 							PopupListener message = (PopupListener) intent
 									.getSerializableExtra(strings[0]);
@@ -219,13 +216,9 @@ public class PushReceiver extends BroadcastReceiver {
 						}
 					}
 				} else if (action.equalsIgnoreCase(strings[15])) {
-					NetworkInfo info = (NetworkInfo) intent
-							.getParcelableExtra(strings[26]);
+					NetworkInfo info = intent.getParcelableExtra(strings[26]);
 
 					if (info != null) {
-						new StringBuilder().append(strings[25]).append(info.toString())
-								.toString();
-
 						if (intent.getBooleanExtra(strings[27], false)) {
 							ConnectionState.connected = false;
 							ServiceInterface.onNetworkDisconnected(context);
@@ -248,9 +241,6 @@ public class PushReceiver extends BroadcastReceiver {
 								.getState()) {
 							ConnectionState.connected = false;
 							ServiceInterface.onNetworkDisconnected(context);
-						} else {
-							new StringBuilder().append(strings[11]).append(info.getState())
-									.append(strings[7]).toString();
 						}
 					}
 				} else if (action.equalsIgnoreCase(strings[14])) {
