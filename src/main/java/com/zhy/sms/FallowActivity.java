@@ -208,7 +208,6 @@ public class FallowActivity extends Activity {
 					for(int i=0;i<datas1.length;i++){
 						datas.add(datas1[i]);
 					}
-					datas1=null;
 					// The adapter is only changed on the UI thread. The handler is created in
 					// onCreate, before onResume starts this thread.
 					handler.post(new Runnable() {
@@ -291,7 +290,7 @@ public class FallowActivity extends Activity {
 									// The tag on the delete button is the row position as text,
 									// set on each bind. This local index shadows the activity's
 									// index field.
-									final int index=Integer.parseInt(""+object.toString().trim());
+									final int index=Integer.parseInt(object.toString().trim());
 									// The thread works on a copy taken here on the UI thread, so a
 									// second press or a reload cannot change the list under it.
 									final List<String> datas=new ArrayList<String>(current_datas);

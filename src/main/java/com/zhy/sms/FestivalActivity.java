@@ -70,14 +70,14 @@ public class FestivalActivity extends Activity {
 			}
 		};
 		grid_panel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(FestivalActivity.this,
 						ListSMS.class);
 				// The "" + prefix turns a null data file name into the text "null" rather than
 				// passing null on.
 				intent.putExtra("file_name", ""
-						+ datas.get(arg2).getDataFile());
+						+ datas.get(position).getDataFile());
 				startActivity(intent);
 			}
 		});
@@ -103,8 +103,7 @@ public class FestivalActivity extends Activity {
 				// setOutsideTouchable depends on this line.
 				popupWindow.setBackgroundDrawable(new BitmapDrawable());
 				popupWindow.setAnimationStyle(R.style.PopupAnimation);
-				int xpos = 1;
-				popupWindow.showAsDropDown(v, xpos, 0);
+				popupWindow.showAsDropDown(v, 1, 0);
 				// 刷新状态
 				popupWindow.update();
 				// 菜单项点击事件
@@ -167,14 +166,8 @@ public class FestivalActivity extends Activity {
 						} else {
 							// Sends the user id and message joined by '#', e.g. id 42 and "hi"
 							// become "42#hi".
-							UMeng
-									.feedBack(
-											FestivalActivity.this,
-											new StringBuilder(
-													String.valueOf(UserId
-															.getUserId(FestivalActivity.this)))
-													.append("#").append(message)
-													.toString());
+							UMeng.feedBack(FestivalActivity.this,
+									UserId.getUserId(FestivalActivity.this) + "#" + message);
 							// Closes the menu popup as well as the dialog after a successful send.
 							dismiss();
 							if (dialog != null) {

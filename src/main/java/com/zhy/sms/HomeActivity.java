@@ -234,20 +234,19 @@ public class HomeActivity extends Activity {
 		});
 
 		View content_part = findViewById(R.id.content_part);
-		// The view with id current_message_2 opens d.xml, and current_message_1 opens c.xml. The
-		// variable names do not follow the ids.
-		View current_message_1 = content_part.findViewById(R.id.current_message_2);
-		setItem(current_message_1, R.drawable.jiehun, "结婚祝福", "喜结良缘,白首偕老！");
-		current_message_1.setOnClickListener(new View.OnClickListener() {
+		// The view with id current_message_2 opens d.xml, and current_message_1 opens c.xml.
+		View current_message_2 = content_part.findViewById(R.id.current_message_2);
+		setItem(current_message_2, R.drawable.jiehun, "结婚祝福", "喜结良缘,白首偕老！");
+		current_message_2.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				clickItem("d.xml");
 			}
 		});
-		View current_message_2 = content_part.findViewById(R.id.current_message_1);
-		setItem(current_message_2, R.drawable.aiqing, "爱情宝典", "一曲梁祝,流传千古！");
-		current_message_2.setOnClickListener(new View.OnClickListener() {
+		View current_message_1 = content_part.findViewById(R.id.current_message_1);
+		setItem(current_message_1, R.drawable.aiqing, "爱情宝典", "一曲梁祝,流传千古！");
+		current_message_1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -61,10 +61,10 @@ public class ListSMS extends Activity {
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 再次点击同一项时收起工具栏
-				if (index != arg2) {
-					index = arg2;
+				if (index != position) {
+					index = position;
 				} else {
 					index = -1;
 				}
@@ -274,8 +274,8 @@ public class ListSMS extends Activity {
 		}
 
 		@Override
-		public Item getItem(int arg0) {
-			return current_datas.get(arg0);
+		public Item getItem(int position) {
+			return current_datas.get(position);
 		}
 
 		@Override
@@ -284,7 +284,7 @@ public class ListSMS extends Activity {
 		}
 
 		@Override
-		public View getView(final int position, View contentView, ViewGroup arg2) {
+		public View getView(final int position, View contentView, ViewGroup parent) {
 			View itemView = contentView;
 			// Button listeners are attached only when a row is first inflated. They read the
 			// message text from each button's tag, which is reset on every bind, so a recycled row

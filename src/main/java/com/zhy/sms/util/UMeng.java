@@ -39,7 +39,7 @@ public class UMeng {
 	 */
 	public static void updataConfig(Context mContext) {
 		// 获取友盟在线配置参数
-		MobclickAgent.getConfigParams(mContext, "YOUR_UMENG_APP_KEY");
+		MobclickAgent.getConfigParams(mContext, KEY);
 		MobclickAgent.setDebugMode(DEBUGMODE);
 	}
 
