@@ -118,7 +118,7 @@ public class HomeActivity extends Activity {
 		city_view.findViewById(R.id.opt_full).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String com = textEditText.getEditableText().toString();
 				// Blank or whitespace-only input only shows a toast. Non-blank input is sent as
 				// "<user id>#<text>", for example "<id>#hello".
@@ -138,7 +138,7 @@ public class HomeActivity extends Activity {
 		city_view.findViewById(R.id.cancel_but).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
@@ -158,7 +158,7 @@ public class HomeActivity extends Activity {
 		city_view.findViewById(R.id.opt_full).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 				if (dialog != null) {
 					dialog.dismiss();
@@ -169,7 +169,7 @@ public class HomeActivity extends Activity {
 		city_view.findViewById(R.id.cancel_but).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
@@ -198,7 +198,7 @@ public class HomeActivity extends Activity {
 		top_button.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			}
 		});
 

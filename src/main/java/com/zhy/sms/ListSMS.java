@@ -154,7 +154,7 @@ public class ListSMS extends Activity {
 		city_view.findViewById(R.id.opt_full).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String com = textEditText.getEditableText().toString();
 				if (com != null && !"".equals(com.trim())) {
 					UMeng.feedBack(ListSMS.this, UserId.getUserId(ListSMS.this) + "#" + com);
@@ -171,7 +171,7 @@ public class ListSMS extends Activity {
 		city_view.findViewById(R.id.cancel_but).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
@@ -191,7 +191,7 @@ public class ListSMS extends Activity {
 		city_view.findViewById(R.id.opt_full).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dismiss();
 				if (dialog != null) {
 					dialog.dismiss();
@@ -202,7 +202,7 @@ public class ListSMS extends Activity {
 		city_view.findViewById(R.id.cancel_but).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (dialog != null) {
 					dialog.dismiss();
 				}

@@ -8,7 +8,7 @@ public class UMeng {
 	public static final boolean DEBUGMODE = false;
 	public static final boolean PRINTLOG = false;
 	public static final String KEY="YOUR_UMENG_APP_KEY";
-	public static final String TAG = "\u77ed\u4fe1\u795d\u798f";
+	public static final String TAG = "短信祝福";
 	/**
 	 * 默认的点击事件
 	 */
