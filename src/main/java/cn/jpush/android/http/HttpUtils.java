@@ -76,31 +76,11 @@ public final class HttpUtils
             {
               return strings[4];
             }
-            if (401 == statusCode)
-            {
-              return strings[3];
-            }
-            if (404 == statusCode)
-            {
-              return strings[3];
-            }
-            if (406 == statusCode)
-            {
-              return strings[3];
-            }
-            if (408 == statusCode)
-            {
-              return strings[3];
-            }
-            if (409 == statusCode)
+            if ((401 == statusCode) || (404 == statusCode) || (406 == statusCode) || (408 == statusCode) || (409 == statusCode))
             {
               return strings[3];
             }
             return null;
-          }
-          if ((statusCode >= 500) && (statusCode < 600))
-          {
-            return strings[3];
           }
           return strings[3];
         }
@@ -244,18 +224,7 @@ public final class HttpUtils
           }
           break;
         }
-        if (400 == statusCode)
-        {
-          bytes = null;
-        }
-        else if (404 == statusCode)
-        {
-          bytes = null;
-        }
-        else
-        {
-          bytes = null;
-        }
+        bytes = null;
         break;
       }
       attempts++;
